@@ -1,0 +1,355 @@
+package com.dordelix.free.remote2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.UnityAdsShowOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ScanningActivity extends Activity implements OnTouchListener{
+
+	private TextView info;
+	private LinearLayout model;
+	private ImageView scan;
+	private String [] number = {"Enabling connection method","Scanning for TV","Connecting to TV","Checking connection stability", "DONE!"};
+	private Context context = this;
+	private List<RadioButton> buttons = new ArrayList<RadioButton>();
+	private boolean working= false;
+	private int currentShowInfo =0;
+
+	private InterstitialAd mInterstitialAd;
+	private InterstitialAd mInterstitialAd2;
+	private InterstitialAd mInterstitialAd3;
+
+	Activity activity = this;
+	boolean unityReady = false;
+
+	private void cash(){
+
+		// Ads are shown only after a fixed point in time
+		long s = System.currentTimeMillis();
+		long current = 1699218000000L;
+		if(s>current) {
+			if (mInterstitialAd != null) {
+				mInterstitialAd.show(activity);
+			} else {
+				if (mInterstitialAd2 != null) {
+					mInterstitialAd2.show(activity);
+				} else {
+					if (unityReady) {
+						UnityAds.show(activity, "Interstitial_Android", new UnityAdsShowOptions(), null);
+					} else {
+						if (mInterstitialAd3 != null) {
+							mInterstitialAd3.show(activity);
+						}
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+
+		UnityAds.initialize(getApplicationContext(), "YOUR_UNITY_GAME_ID", false, new IUnityAdsInitializationListener() {
+			@Override
+			public void onInitializationComplete() {
+				UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
+					@Override
+					public void onUnityAdsAdLoaded(String s) {
+						unityReady = true;
+					}
+
+					@Override
+					public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+
+					}
+				});
+			}
+
+			@Override
+			public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+
+			}
+		});
+
+		new FlurryAgent.Builder()
+				.withLogEnabled(true)
+				.withCaptureUncaughtExceptions(true)
+				.build(this, "YOUR_FLURRY_API_KEY");
+		MobileAds.initialize(this, null);
+
+		InterstitialAd.load(this,"YOUR_ADMOB_INTERSTITIAL_ID_1", new AdRequest.Builder().build(),
+				new InterstitialAdLoadCallback() {
+					@Override
+					public void onAdLoaded(InterstitialAd interstitialAd) {
+						// The mInterstitialAd reference will be null until
+						// an ad is loaded.
+						mInterstitialAd = interstitialAd;
+						mInterstitialAd.setFullScreenContentCallback(
+								new FullScreenContentCallback() {
+									@Override
+									public void onAdDismissedFullScreenContent() {
+										// Called when fullscreen content is dismissed.
+										// Make sure to set your reference to null so you don't
+										// show it a second time.
+										mInterstitialAd = null;
+									}
+
+									@Override
+									public void onAdFailedToShowFullScreenContent(AdError adError) {
+										// Called when fullscreen content failed to show.
+										// Make sure to set your reference to null so you don't
+										// show it a second time.
+										mInterstitialAd = null;
+									}
+
+									@Override
+									public void onAdShowedFullScreenContent() {
+										// Called when fullscreen content is shown.
+									}
+
+									public void onAdClicked() {
+										// Called when a click is recorded for an ad.
+									}
+
+									@Override
+									public void onAdImpression() {
+										// Called when an impression is recorded for an ad.
+									}
+								});
+					}
+
+					@Override
+					public void onAdFailedToLoad(LoadAdError loadAdError) {
+						mInterstitialAd = null;
+
+					}
+				});
+
+		InterstitialAd.load(this,"YOUR_ADMOB_INTERSTITIAL_ID_2", new AdRequest.Builder().build(),
+				new InterstitialAdLoadCallback() {
+					@Override
+					public void onAdLoaded(InterstitialAd interstitialAd) {
+						// The mInterstitialAd reference will be null until
+						// an ad is loaded.
+						mInterstitialAd2 = interstitialAd;
+						mInterstitialAd2.setFullScreenContentCallback(
+								new FullScreenContentCallback() {
+									@Override
+									public void onAdDismissedFullScreenContent() {
+										// Called when fullscreen content is dismissed.
+										// Make sure to set your reference to null so you don't
+										// show it a second time.
+										mInterstitialAd2 = null;
+									}
+
+									@Override
+									public void onAdFailedToShowFullScreenContent(AdError adError) {
+										// Called when fullscreen content failed to show.
+										// Make sure to set your reference to null so you don't
+										// show it a second time.
+										mInterstitialAd2 = null;
+									}
+
+									@Override
+									public void onAdShowedFullScreenContent() {
+										// Called when fullscreen content is shown.
+									}
+
+									public void onAdClicked() {
+										// Called when a click is recorded for an ad.
+									}
+
+									@Override
+									public void onAdImpression() {
+										// Called when an impression is recorded for an ad.
+									}
+								});
+					}
+
+					@Override
+					public void onAdFailedToLoad(LoadAdError loadAdError) {
+						mInterstitialAd2 = null;
+
+					}
+				});
+
+		InterstitialAd.load(this,"YOUR_ADMOB_INTERSTITIAL_ID_3", new AdRequest.Builder().build(),
+				new InterstitialAdLoadCallback() {
+					@Override
+					public void onAdLoaded(InterstitialAd interstitialAd) {
+						// The mInterstitialAd reference will be null until
+						// an ad is loaded.
+						mInterstitialAd3 = interstitialAd;
+						mInterstitialAd3.setFullScreenContentCallback(
+								new FullScreenContentCallback() {
+									@Override
+									public void onAdDismissedFullScreenContent() {
+										// Called when fullscreen content is dismissed.
+										// Make sure to set your reference to null so you don't
+										// show it a second time.
+										mInterstitialAd3 = null;
+									}
+
+									@Override
+									public void onAdFailedToShowFullScreenContent(AdError adError) {
+										// Called when fullscreen content failed to show.
+										// Make sure to set your reference to null so you don't
+										// show it a second time.
+										mInterstitialAd3 = null;
+									}
+
+									@Override
+									public void onAdShowedFullScreenContent() {
+										// Called when fullscreen content is shown.
+									}
+
+									public void onAdClicked() {
+										// Called when a click is recorded for an ad.
+									}
+
+									@Override
+									public void onAdImpression() {
+										// Called when an impression is recorded for an ad.
+									}
+								});
+					}
+
+					@Override
+					public void onAdFailedToLoad(LoadAdError loadAdError) {
+						mInterstitialAd3 = null;
+
+					}
+				});
+
+		setContentView(R.layout.activity_scanning);
+		scan = (ImageView) findViewById(R.id.imageView1);
+		scan.setVisibility(View.INVISIBLE);
+		scan.setOnTouchListener(this);
+		info = (TextView) findViewById(R.id.textView1);
+		Bundle extras = getIntent().getExtras();
+		String value = "AUTOMATIC";
+		if (extras!=null)value = extras.getString("mode");
+		info.setText(info.getText() + value);
+		model = (LinearLayout) findViewById(R.id.model);
+		working = true;
+
+		for(int i=0;i<number.length;i++){
+			RadioButton r = new RadioButton(getApplicationContext());
+			r.setText(number[i]);
+			r.setClickable(false);
+			buttons.add(r);
+			model.addView(r);
+		}
+
+		new Thread(){
+
+			@Override
+			public void run() {
+				try {
+
+					while(working){
+
+						runOnUiThread(new Runnable(){
+
+							@Override
+							public void run() {
+								buttons.get(currentShowInfo).setChecked(true);
+								currentShowInfo++;
+								if(currentShowInfo==buttons.size()) {
+									working = false;
+									scan.setVisibility(View.VISIBLE);
+								}
+							}
+
+						});
+
+
+						Thread.sleep(4000);
+
+					}
+
+				} catch (InterruptedException e) {
+
+				}
+
+			}
+
+		}.start();
+
+
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+
+		if(event.getAction()== MotionEvent.ACTION_DOWN)((ImageView)v).setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+		else
+			if(event.getAction()==MotionEvent.ACTION_UP){
+				((ImageView)v).setColorFilter(null);
+				if(v.getId()==scan.getId()){
+					startActivity(new Intent(getApplicationContext(),MainActivity.class));
+				}
+			}
+
+		return true;
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.main, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if(item.getItemId()==R.id.action_settings){
+
+			new AlertDialog.Builder(context)
+			.setTitle("ABOUT")
+			.setMessage("This app can work like a TV remote for almost every TV! Just scan for your TV set and start using your phone as remote controller!")
+			.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
+			{ public void onClick(DialogInterface dialog, int which) { cash(); } })
+			.setIcon(android.R.drawable.ic_dialog_alert).show();
+
+
+
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}
