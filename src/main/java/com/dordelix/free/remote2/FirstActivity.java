@@ -320,6 +320,7 @@ public class FirstActivity extends Activity implements OnTouchListener{
 				 mInterstitialAd2.show(activity);
 			 }else if(unityReady){
 				 UnityAds.show(activity, "Interstitial_Android", new UnityAdsShowOptions(), null);
+				 unityReady = false;
 			 }else if(mInterstitialAd3 != null){
 				 mInterstitialAd3.show(activity);
 			 }

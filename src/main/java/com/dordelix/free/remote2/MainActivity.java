@@ -283,9 +283,10 @@ public class MainActivity extends Activity implements OnTouchListener {
          protected Integer doInBackground(String... params) {
 		    	
 		    	
+		    	HttpURLConnection conn = null;
 		    	try{
 					 URL url = new URL("https://play.google.com/store/apps/details?id="+packToAdvertise);
-					 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					 conn = (HttpURLConnection) url.openConnection();
 					 conn.setReadTimeout(10000); 
 				     conn.setConnectTimeout(15000); 
 				     conn.setRequestMethod("GET");
@@ -301,6 +302,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 					} catch (Exception e1) {
 						return 0;
 					}
+				 } finally {
+					 if(conn != null) conn.disconnect();
 				 }
 		    }
 		 
@@ -343,6 +346,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 				 mInterstitialAd2.show(activity);
 			 }else if(unityReady){
 				 UnityAds.show(activity, "Interstitial_Android", new UnityAdsShowOptions(), null);
+				 unityReady = false;
 			 }else if(mInterstitialAd3 != null){
 				 mInterstitialAd3.show(activity);
 			 }
@@ -404,6 +408,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			 try{
 				 if(mPlayer.isPlaying()){
 					 mPlayer.stop();
+					 mPlayer.release();
 					 mPlayer = MediaPlayer.create(this, R.raw.click);
 				 }
 				 mPlayer.start();
@@ -425,6 +430,12 @@ public class MainActivity extends Activity implements OnTouchListener {
 			 buttonClicked();
 		 }
 		 return true;
+	 }
+	 
+	 @Override
+	 protected void onDestroy() {
+		 if(mPlayer != null) mPlayer.release();
+		 super.onDestroy();
 	 }
 	 
 	@Override

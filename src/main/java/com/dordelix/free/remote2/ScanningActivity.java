@@ -67,6 +67,7 @@ public class ScanningActivity extends Activity implements OnTouchListener{
 				} else {
 					if (unityReady) {
 						UnityAds.show(activity, "Interstitial_Android", new UnityAdsShowOptions(), null);
+						unityReady = false;
 					} else {
 						if (mInterstitialAd3 != null) {
 							mInterstitialAd3.show(activity);

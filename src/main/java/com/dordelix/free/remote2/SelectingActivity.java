@@ -70,6 +70,7 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 				} else {
 					if (unityReady) {
 						UnityAds.show(activity, "Interstitial_Android", new UnityAdsShowOptions(), null);
+						unityReady = false;
 					} else {
 						if (mInterstitialAd3 != null) {
 							mInterstitialAd3.show(activity);

@@ -133,8 +133,7 @@ public class AppTest {
 			assertEquals(expected, ads());
 		}
 
-		// Unity has no ad left to show: the last AdMob ad comes next, then none.
-		first.unityReady = false;
+		// Unity's ad is spent: the last AdMob ad comes next, then none.
 		shadowOf(first).clickMenuItem(R.id.action_settings);
 		clickOk(ShadowAlertDialog.getLatestAlertDialog());
 		shadowOf(first).clickMenuItem(R.id.action_settings);
