@@ -296,12 +296,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 				     	
 				     	return conn.getResponseCode();
 				     	
-				 } catch(Throwable e){
-				     try {
-						throw e;
-					} catch (Exception e1) {
-						return 0;
-					}
+				 } catch(Exception e){
+					 return 0;
 				 } finally {
 					 if(conn != null) conn.disconnect();
 				 }
@@ -361,7 +357,6 @@ public class MainActivity extends Activity implements OnTouchListener {
 		 }
 		 else{
 			 if(isOnlinePackage){
-				 final String tmp = packToAdvertise;
 				 new AlertDialog.Builder(context)
 			        .setTitle("Unsupported TV")
 			        .setCancelable(false)
@@ -371,7 +366,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			            	
 			            	  try {
 							            Intent intent = new Intent(Intent.ACTION_VIEW);
-							            intent.setData(Uri.parse("market://details?id="+tmp));
+							            intent.setData(Uri.parse("market://details?id="+packToAdvertise));
 							            startActivity(intent);
 							        } catch (Exception e) {
 							           cash();
