@@ -56,9 +56,7 @@ public class ScanningActivity extends Activity implements OnTouchListener{
 	private void cash(){
 
 		// Ads are shown only after a fixed point in time
-		long s = System.currentTimeMillis();
-		long current = 1699218000000L;
-		if(s>current) {
+		if(System.currentTimeMillis() > FirstActivity.time) {
 			if (mInterstitialAd != null) {
 				mInterstitialAd.show(activity);
 			} else {

@@ -59,9 +59,7 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 	private void cash(){
 
 		// Ads are shown only after a fixed point in time
-		long s = System.currentTimeMillis();
-		long current = 1699218000000L;
-		if(s>current) {
+		if(System.currentTimeMillis() > FirstActivity.time) {
 			if (mInterstitialAd != null) {
 				mInterstitialAd.show(activity);
 			} else {
