@@ -40,7 +40,7 @@ public class ScanningActivity extends Activity implements OnTouchListener{
 	private TextView info;
 	private LinearLayout model;
 	private ImageView scan;
-	private String [] number = {"Enabling connection method","Scanning for TV","Connecting to TV","Checking connection stability", "DONE!"};
+	private String [] steps = {"Enabling connection method","Scanning for TV","Connecting to TV","Checking connection stability", "DONE!"};
 	private Context context = this;
 	private List<RadioButton> buttons = new ArrayList<RadioButton>();
 	private boolean working= false;
@@ -87,19 +87,19 @@ public class ScanningActivity extends Activity implements OnTouchListener{
 			public void onInitializationComplete() {
 				UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
 					@Override
-					public void onUnityAdsAdLoaded(String s) {
+					public void onUnityAdsAdLoaded(String placementId) {
 						unityReady = true;
 					}
 
 					@Override
-					public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+					public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
 
 					}
 				});
 			}
 
 			@Override
-			public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+			public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
 
 			}
 		});
@@ -266,9 +266,9 @@ public class ScanningActivity extends Activity implements OnTouchListener{
 		model = (LinearLayout) findViewById(R.id.model);
 		working = true;
 
-		for(int i=0;i<number.length;i++){
+		for(int i=0;i<steps.length;i++){
 			RadioButton r = new RadioButton(getApplicationContext());
-			r.setText(number[i]);
+			r.setText(steps[i]);
 			r.setClickable(false);
 			buttons.add(r);
 			model.addView(r);

@@ -41,12 +41,12 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 	private ImageView scan;
 	private LinearLayout model;
 	private LinearLayout connection;
-	private String [] number;
-	private List<RadioButton> buttons = new ArrayList<RadioButton>();
-	private List<RadioButton> buttons2 = new ArrayList<RadioButton>();
-	private int selected1 = -1;
-	private int selected2 = -1;
-	private String [] number2 = {"AUTOMATIC", "IRDA","WIFI","CABLE"};
+	private String [] models;
+	private List<RadioButton> modelButtons = new ArrayList<RadioButton>();
+	private List<RadioButton> connectionButtons = new ArrayList<RadioButton>();
+	private int selectedModel = -1;
+	private int selectedConnection = -1;
+	private String [] connections = {"AUTOMATIC", "IRDA","WIFI","CABLE"};
 
 	private boolean showed = false;
 
@@ -88,19 +88,19 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 			public void onInitializationComplete() {
 				UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
 					@Override
-					public void onUnityAdsAdLoaded(String s) {
+					public void onUnityAdsAdLoaded(String placementId) {
 						unityReady = true;
 					}
 
 					@Override
-					public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+					public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
 
 					}
 				});
 			}
 
 			@Override
-			public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+			public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
 
 			}
 		});
@@ -255,24 +255,24 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 				});
 
 		setContentView(R.layout.activity_selecting);
-		number = getResources().getStringArray(R.array.models);
+		models = getResources().getStringArray(R.array.models);
 		scan = (ImageView) findViewById(R.id.imageView1);
 		scan.setOnTouchListener(this);
 		model = (LinearLayout) findViewById(R.id.model);
 		connection = (LinearLayout) findViewById(R.id.connection);
-		for(int i=0;i<number.length;i++){
-			final int b = i;
+		for(int i=0;i<models.length;i++){
+			final int index = i;
 			RadioButton r = new RadioButton(getApplicationContext());
-			r.setText(number[i]);
-			buttons.add(r);
+			r.setText(models[i]);
+			modelButtons.add(r);
 			r.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
 					if(isChecked){
-						selected1=b;
-						for(int j=0;j<buttons.size();j++){
-							if(j!=b)buttons.get(j).setChecked(false);
+						selectedModel=index;
+						for(int j=0;j<modelButtons.size();j++){
+							if(j!=index)modelButtons.get(j).setChecked(false);
 						}
 					}
 				}
@@ -280,20 +280,20 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 			model.addView(r);
 		}
 
-		for(int i=0;i<number2.length;i++){
-			final int b = i;
+		for(int i=0;i<connections.length;i++){
+			final int index = i;
 			RadioButton r = new RadioButton(getApplicationContext());
-			r.setText(number2[i]);
-			buttons2.add(r);
+			r.setText(connections[i]);
+			connectionButtons.add(r);
 			r.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
 					if(isChecked){
 						cash();
-						selected2=b;
-						for(int j=0;j<buttons2.size();j++){
-							if(j!=b)buttons2.get(j).setChecked(false);
+						selectedConnection=index;
+						for(int j=0;j<connectionButtons.size();j++){
+							if(j!=index)connectionButtons.get(j).setChecked(false);
 						}
 					}
 				}
@@ -309,7 +309,7 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 			if(event.getAction()==MotionEvent.ACTION_UP){
 				((ImageView)v).setColorFilter(null);
 				if(v.getId()==scan.getId()){
-					if(selected1==-1){
+					if(selectedModel==-1){
 						new AlertDialog.Builder(context)
 						.setTitle("WRONG SELECTION")
 						.setMessage("Please select TV model!")
@@ -317,7 +317,7 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 						{ public void onClick(DialogInterface dialog, int which) { cash(); } })
 						.setIcon(android.R.drawable.ic_dialog_alert).show();
 					}else
-					if(selected2==-1){
+					if(selectedConnection==-1){
 						new AlertDialog.Builder(context)
 						.setTitle("WRONG SELECTION")
 						.setMessage("Please select connection method!")
@@ -326,7 +326,7 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 						.setIcon(android.R.drawable.ic_dialog_alert).show();
 					}
 					else {
-						startActivity(new Intent(getApplicationContext(),ScanningActivity.class).putExtra("mode", number[selected1]+" : "+number2[selected2]));
+						startActivity(new Intent(getApplicationContext(),ScanningActivity.class).putExtra("mode", models[selectedModel]+" : "+connections[selectedConnection]));
 					}
 				}
 			}
