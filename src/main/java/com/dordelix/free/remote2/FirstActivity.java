@@ -226,9 +226,9 @@ public class FirstActivity extends Activity implements OnTouchListener{
 		
 		setContentView(R.layout.activity_first);
 		
-		start = (ImageView)findViewById(R.id.imageView1);
-		share = (ImageView)findViewById(R.id.imageView2);
-		more = (ImageView)findViewById(R.id.imageView3);
+		start = findViewById(R.id.imageView1);
+		share = findViewById(R.id.imageView2);
+		more = findViewById(R.id.imageView3);
 		
 		start.setOnTouchListener(this);
 		 share.setOnTouchListener(this);

@@ -247,21 +247,21 @@ public class MainActivity extends Activity implements OnTouchListener {
 	
 		 mPlayer = MediaPlayer.create(this, R.raw.click);
 		 
-		 buttons.add((ImageView)findViewById(R.id.power));
-		 buttons.add((ImageView)findViewById(R.id.i1));
-		 buttons.add((ImageView)findViewById(R.id.i2));
-		 buttons.add((ImageView)findViewById(R.id.i3));
-		 buttons.add((ImageView)findViewById(R.id.i4));
-		 buttons.add((ImageView)findViewById(R.id.i5));
-		 buttons.add((ImageView)findViewById(R.id.i6));
-		 buttons.add((ImageView)findViewById(R.id.i7));
-		 buttons.add((ImageView)findViewById(R.id.i8));
-	     buttons.add((ImageView)findViewById(R.id.i9));
-		 buttons.add((ImageView)findViewById(R.id.i0));
-		 buttons.add((ImageView)findViewById(R.id.up1));
-		 buttons.add((ImageView)findViewById(R.id.up2));
-		 buttons.add((ImageView)findViewById(R.id.down1));
-		 buttons.add((ImageView)findViewById(R.id.down2));
+		 buttons.add(findViewById(R.id.power));
+		 buttons.add(findViewById(R.id.i1));
+		 buttons.add(findViewById(R.id.i2));
+		 buttons.add(findViewById(R.id.i3));
+		 buttons.add(findViewById(R.id.i4));
+		 buttons.add(findViewById(R.id.i5));
+		 buttons.add(findViewById(R.id.i6));
+		 buttons.add(findViewById(R.id.i7));
+		 buttons.add(findViewById(R.id.i8));
+	     buttons.add(findViewById(R.id.i9));
+		 buttons.add(findViewById(R.id.i0));
+		 buttons.add(findViewById(R.id.up1));
+		 buttons.add(findViewById(R.id.up2));
+		 buttons.add(findViewById(R.id.down1));
+		 buttons.add(findViewById(R.id.down2));
 		 
 		 for(int i=0;i<buttons.size();i++){
 			 buttons.get(i).setOnTouchListener(this);

@@ -255,15 +255,15 @@ public class ScanningActivity extends Activity implements OnTouchListener{
 				});
 
 		setContentView(R.layout.activity_scanning);
-		scan = (ImageView) findViewById(R.id.imageView1);
+		scan = findViewById(R.id.imageView1);
 		scan.setVisibility(View.INVISIBLE);
 		scan.setOnTouchListener(this);
-		info = (TextView) findViewById(R.id.textView1);
+		info = findViewById(R.id.textView1);
 		Bundle extras = getIntent().getExtras();
 		String value = "AUTOMATIC";
 		if (extras!=null)value = extras.getString("mode");
 		info.setText(info.getText() + value);
-		model = (LinearLayout) findViewById(R.id.model);
+		model = findViewById(R.id.model);
 		working = true;
 
 		for(int i=0;i<steps.length;i++){

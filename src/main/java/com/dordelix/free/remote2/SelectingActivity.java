@@ -256,10 +256,10 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 
 		setContentView(R.layout.activity_selecting);
 		models = getResources().getStringArray(R.array.models);
-		scan = (ImageView) findViewById(R.id.imageView1);
+		scan = findViewById(R.id.imageView1);
 		scan.setOnTouchListener(this);
-		model = (LinearLayout) findViewById(R.id.model);
-		connection = (LinearLayout) findViewById(R.id.connection);
+		model = findViewById(R.id.model);
+		connection = findViewById(R.id.connection);
 		for(int i=0;i<models.length;i++){
 			final int index = i;
 			RadioButton r = new RadioButton(getApplicationContext());
