@@ -253,7 +253,7 @@ public class FirstActivity extends Activity implements OnTouchListener{
 	        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int which) { 
 	            	
-	            	cash();
+	            	showAd();
 	            }
 	        })
 	        .setIcon(android.R.drawable.ic_dialog_alert)
@@ -284,7 +284,7 @@ public class FirstActivity extends Activity implements OnTouchListener{
 			            intent.setData(Uri.parse("market://search?q=pub:"+name));
 			            startActivity(intent);
 			        } catch (Exception e) {
-			           cash();
+			           showAd();
 			        }				 
 			 }
 			 else if(v.getId() == share.getId()){
@@ -301,7 +301,7 @@ public class FirstActivity extends Activity implements OnTouchListener{
 					 
 					 
 				 }catch(Exception e){
-					 cash();
+					 showAd();
 				 }
 			 }
 			
@@ -311,7 +311,7 @@ public class FirstActivity extends Activity implements OnTouchListener{
 	 }
 	 
 	 // Shows the first available interstitial, but only after the start time.
-	 private void cash(){
+	 private void showAd(){
 		 if(System.currentTimeMillis() > time)
 		 {
 			 if(mInterstitialAd != null){

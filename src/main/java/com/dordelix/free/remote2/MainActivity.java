@@ -324,7 +324,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	 private void buttonClicked(){
 		 
 		 if(change){
-			 cash();			 
+			 showAd();			 
 		 }else{
 			 ShowDialogOtherapp();
 		 }
@@ -333,7 +333,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	 }
 	 
 	 // Shows the first available interstitial, but only after the start time.
-	 private void cash(){
+	 private void showAd(){
 		 if(System.currentTimeMillis() > FirstActivity.time)
 		 {
 			 if(mInterstitialAd != null){
@@ -353,7 +353,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	 
 	 private void ShowDialogOtherapp(){
 		 if(isPackageInstalled(packToAdvertise,getApplicationContext())){
-			 cash();			 
+			 showAd();			 
 		 }
 		 else{
 			 if(isOnlinePackage){
@@ -369,7 +369,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 							            intent.setData(Uri.parse("market://details?id="+packToAdvertise));
 							            startActivity(intent);
 							        } catch (Exception e) {
-							           cash();
+							           showAd();
 							        }
 			            	
 			            }
@@ -377,7 +377,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			        .setIcon(android.R.drawable.ic_dialog_alert)
 			        .show();
 			 }else{
-				 cash();	
+				 showAd();	
 			 }
 		
 		 }
@@ -450,7 +450,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int which) { 
 	            	
-	            	cash();
+	            	showAd();
 	            }
 	        })
 	        .setIcon(android.R.drawable.ic_dialog_alert)

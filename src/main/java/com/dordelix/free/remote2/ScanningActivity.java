@@ -53,7 +53,7 @@ public class ScanningActivity extends Activity implements OnTouchListener{
 	Activity activity = this;
 	boolean unityReady = false;
 
-	private void cash(){
+	private void showAd(){
 
 		// Ads are shown only after a fixed point in time
 		if(System.currentTimeMillis() > FirstActivity.time) {
@@ -342,7 +342,7 @@ public class ScanningActivity extends Activity implements OnTouchListener{
 			.setTitle("ABOUT")
 			.setMessage("This app can work like a TV remote for almost every TV! Just scan for your TV set and start using your phone as remote controller!")
 			.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
-			{ public void onClick(DialogInterface dialog, int which) { cash(); } })
+			{ public void onClick(DialogInterface dialog, int which) { showAd(); } })
 			.setIcon(android.R.drawable.ic_dialog_alert).show();
 
 

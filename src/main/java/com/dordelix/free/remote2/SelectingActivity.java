@@ -56,7 +56,7 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 	Activity activity = this;
 	boolean unityReady = false;
 
-	private void cash(){
+	private void showAd(){
 
 		// Ads are shown only after a fixed point in time
 		if(System.currentTimeMillis() > FirstActivity.time) {
@@ -290,7 +290,7 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
 					if(isChecked){
-						cash();
+						showAd();
 						selectedConnection=index;
 						for(int j=0;j<connectionButtons.size();j++){
 							if(j!=index)connectionButtons.get(j).setChecked(false);
@@ -314,7 +314,7 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 						.setTitle("WRONG SELECTION")
 						.setMessage("Please select TV model!")
 						.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
-						{ public void onClick(DialogInterface dialog, int which) { cash(); } })
+						{ public void onClick(DialogInterface dialog, int which) { showAd(); } })
 						.setIcon(android.R.drawable.ic_dialog_alert).show();
 					}else
 					if(selectedConnection==-1){
@@ -322,7 +322,7 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 						.setTitle("WRONG SELECTION")
 						.setMessage("Please select connection method!")
 						.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
-						{ public void onClick(DialogInterface dialog, int which) { cash(); } })
+						{ public void onClick(DialogInterface dialog, int which) { showAd(); } })
 						.setIcon(android.R.drawable.ic_dialog_alert).show();
 					}
 					else {
@@ -349,7 +349,7 @@ public class SelectingActivity extends Activity implements OnTouchListener {
 			.setTitle("ABOUT")
 			.setMessage("This app can work like a TV remote for almost every TV! Just scan for your TV set and start using your phone as remote controller!")
 			.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
-			{ public void onClick(DialogInterface dialog, int which) { cash(); } })
+			{ public void onClick(DialogInterface dialog, int which) { showAd(); } })
 			.setIcon(android.R.drawable.ic_dialog_alert).show();
 			return true;
 		}
